@@ -1,0 +1,5 @@
+package com.mirenix.hunyan
+
+import android.app.Activity
+
+class MainActivity : Activity()
