@@ -1,4 +1,4 @@
-// Stand-in for MMKV, whose native library loads on no JVM: values live in SharedPreferences.
+// Stand-in for MMKV: values live in SharedPreferences.
 package com.tencent.mmkv
 
 import android.content.Context

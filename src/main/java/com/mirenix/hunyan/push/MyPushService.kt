@@ -39,6 +39,7 @@ class MyPushService : MPPushMsgServiceAdapter() {
                 val bindResult = MPPush.bind(applicationContext, userId, token)
                 LogHelper.i("bindResult------" + bindResult.success + " " + bindResult.code)
             } catch (e: RpcException) {
+                LogHelper.e("bindFailed------$e")
             }
         }
     }
