@@ -56,9 +56,7 @@ class MyPushService : MPPushMsgServiceAdapter() {
         LogHelper.i("onMessageReceive------$message")
         // A null message shows nothing but still returns true.
         message?.let {
-            val title = it.title
-            val content = it.content
-            createNotification(title, content, it.isSilent)
+            createNotification(it.title, it.content, it.isSilent)
         }
         return true
     }
@@ -66,9 +64,7 @@ class MyPushService : MPPushMsgServiceAdapter() {
     override fun onChannelMessageClick(message: MPPushMsg?): Boolean {
         LogHelper.i("onChannelMessageClick------$message")
         message?.let {
-            val title = it.title
-            val content = it.content
-            createNotification(title, content, it.isSilent)
+            createNotification(it.title, it.content, it.isSilent)
         }
         return true
     }
