@@ -95,10 +95,9 @@ class MyPushService : MPPushMsgServiceAdapter() {
         }
         val intent = Intent(this, MainActivity::class.java)
         intent.putExtra("isNotifica", true)
-        val pendingIntent: PendingIntent
         // From Android 12 a mutability flag is required. Request code 0 with the same intent
         // reuses a single PendingIntent.
-        pendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        val pendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PendingIntent.getActivity(
                 this,
                 0,
